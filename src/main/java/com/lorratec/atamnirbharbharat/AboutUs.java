@@ -13,8 +13,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * The Facebook button does nothing if the Facebook app is not installed, because the
- * NameNotFoundException thrown below is caught and ignored.
+ * The Facebook button opens the page in the browser if the Facebook app is not installed.
  */
 @SuppressLint("NewApi")
 public class AboutUs extends Activity {
@@ -40,6 +39,7 @@ public class AboutUs extends Activity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000")));
                     }
                 } catch (PackageManager.NameNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl)));
                 }
             }
         });

@@ -3,7 +3,6 @@ package com.lorratec.atamnirbharbharat;
 import static com.lorratec.atamnirbharbharat.Start.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,7 @@ public class AboutUsTest {
 
     @Test
     public void facebookOpensThePageByTheInstalledAppsVersion() {
-        assertNull(click(R.id.facebook));
+        assertEquals("https://www.facebook.com/VendorPage", click(R.id.facebook).getDataString());
 
         PackageInfo facebook = app("com.facebook.katana", "Facebook", 0);
         facebook.versionCode = 3002850;
