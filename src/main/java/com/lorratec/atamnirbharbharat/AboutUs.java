@@ -25,8 +25,8 @@ public class AboutUs extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
 
-        final Button emailButton = (Button) findViewById(R.id.email);
-        Button facebookButton = (Button) findViewById(R.id.facebook);
+        final Button emailButton = findViewById(R.id.email);
+        Button facebookButton = findViewById(R.id.facebook);
 
         facebookButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class AboutUs extends Activity {
             }
         });
 
-        final Button websiteButton = (Button) findViewById(R.id.website);
+        final Button websiteButton = findViewById(R.id.website);
 
         websiteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -92,11 +92,11 @@ public class UninstallAppsAdapter extends RecyclerView.Adapter<UninstallAppsAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mCardView = (CardView) itemView.findViewById(R.id.card_view);
-            mTextViewLabel = (TextView) itemView.findViewById(R.id.app_label);
-            mTextViewPackage = (TextView) itemView.findViewById(R.id.app_package);
-            mImageViewIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            mImageButtonUninstall = (ImageButton) itemView.findViewById(R.id.ib_uninstall);
+            mCardView = itemView.findViewById(R.id.card_view);
+            mTextViewLabel = itemView.findViewById(R.id.app_label);
+            mTextViewPackage = itemView.findViewById(R.id.app_package);
+            mImageViewIcon = itemView.findViewById(R.id.iv_icon);
+            mImageButtonUninstall = itemView.findViewById(R.id.ib_uninstall);
         }
     }
 
