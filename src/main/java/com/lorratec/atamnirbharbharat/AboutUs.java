@@ -20,7 +20,7 @@ public class AboutUs extends Activity {
     String facebookUrl = "https://www.facebook.com/VendorPage";
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
