@@ -2,13 +2,11 @@ package com.lorratec.atamnirbharbharat;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -57,7 +55,6 @@ public class AboutUs extends Activity {
 
         emailButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 String data = "Dear Vendor Team";
                 final Intent mail_int = new Intent(Intent.ACTION_SEND);
                 // The message/rfc822 type limits the chooser to apps that can handle mail.
