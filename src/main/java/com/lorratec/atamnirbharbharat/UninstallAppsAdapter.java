@@ -38,7 +38,7 @@ public class UninstallAppsAdapter extends RecyclerView.Adapter<UninstallAppsAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int parentType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.custom_view_uninstall_apps, parent, false);
         return new ViewHolder(view);
     }
