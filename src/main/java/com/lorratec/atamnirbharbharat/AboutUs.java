@@ -74,7 +74,7 @@ public class AboutUs extends Activity {
         super.onBackPressed();
         // The custom transition runs only on API 17 and above. It comes after super.onBackPressed,
         // so it applies to the finishing activity.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             overridePendingTransition(R.anim.a, R.anim.b);
         }
     }
