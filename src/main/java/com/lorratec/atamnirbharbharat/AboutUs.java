@@ -75,7 +75,7 @@ public class AboutUs extends Activity {
         // The custom transition runs only on API 17 and above. It comes after super.onBackPressed,
         // so it applies to the finishing activity.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-            overridePendingTransition(R.anim.a, R.anim.b);
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
     }
 

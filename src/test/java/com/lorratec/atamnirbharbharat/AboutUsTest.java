@@ -62,7 +62,7 @@ public class AboutUsTest {
         about.onBackPressed();
         ShadowActivity shadow = shadowOf(about);
         assertTrue(about.isFinishing());
-        assertEquals(R.anim.a, shadow.getPendingTransitionEnterAnimationResourceId());
-        assertEquals(R.anim.b, shadow.getPendingTransitionExitAnimationResourceId());
+        assertEquals(R.anim.slide_in_left, shadow.getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.slide_out_right, shadow.getPendingTransitionExitAnimationResourceId());
     }
 }
